@@ -184,7 +184,9 @@ public class ImageViewerActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        try (InputStream in = app.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.zendedor.basketballwallpapers.fileprovider", stream.getScheme() + "://" + stream.getAuthority());
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
             assertTrue(in.read() >= 0);
         }
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,8 @@ public class SplaashActivityTest {
     }
 
     @Test
-    public void serverSaysTrueOpensWallpapersAndFinishes() throws Exception {
+    public void showsThePictureThenServerSaysTrueOpensWallpapersAndFinishes() throws Exception {
+        Await.until(() -> ((ImageView) splash.findViewById(R.id.splaashImage)).getDrawable() != null);
         Intent next = waitForReply();
         assertEquals(WallpapersActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

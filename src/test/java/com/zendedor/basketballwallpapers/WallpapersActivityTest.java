@@ -3,7 +3,6 @@ package com.zendedor.basketballwallpapers;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -168,7 +167,7 @@ public class WallpapersActivityTest {
         WallpapersActivity main = Robolectric.setupActivity(WallpapersActivity.class);
         assertSame(form, ShadowAlertDialog.getLatestAlertDialog());
         main.onOptionsItemSelected(new RoboMenuItem(R.id.option_gdpr));
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != form && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != form && again.isShowing());
     }
 }
