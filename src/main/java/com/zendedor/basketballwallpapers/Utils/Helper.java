@@ -74,9 +74,9 @@ public class Helper {
         File folder = new File(context.getCacheDir(), "images");
         folder.mkdirs();
         File file = new File(folder, "share_" + System.currentTimeMillis() + ".png");
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         return FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file);
     }
 
