@@ -50,6 +50,11 @@ public class ImageViewerActivity extends AppCompatActivity {
         // Index of the image to open first. It must be a valid index into images and defaults to 0
         // when the extra is missing.
         int position=getIntent().getIntExtra("position",0);
+        // After the system killed the process the static list is gone, so it comes back from the
+        // saved state.
+        if (images==null && savedInstanceState!=null){
+            images=(ArrayList<Image>) savedInstanceState.getSerializable("images");
+        }
 
         // admob
         admobHandler=new AdmobHandler(this);
@@ -188,6 +193,19 @@ public class ImageViewerActivity extends AppCompatActivity {
     public static void setImages(ArrayList<Image> imageList){
         // Keeps the caller's list itself, not a copy, so later changes to it show up here.
         images=imageList;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("images", images);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Lets the singleton drop this screen, unless a newer viewer has set its own listener.
+        Actions.getInstance().removeOnFinishListener(onFinishListener);
     }
 
     @Override

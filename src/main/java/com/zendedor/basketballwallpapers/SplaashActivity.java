@@ -26,6 +26,7 @@ import retrofit2.Response;
  */
 public class SplaashActivity extends AppCompatActivity {
     private ConstraintLayout noInternet;
+    private final Handler handler=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,14 +54,20 @@ public class SplaashActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // This is scheduled on every onStart, so coming back to this screen runs another check
-        // after 4000 ms.
-        new Handler().postDelayed(new Runnable() {
+        // This is scheduled on every onStart and dropped in onStop, so leaving the screen cancels
+        // the check and coming back runs one new check after 4000 ms.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Connect();
             }
         },4000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void Connect() {

@@ -51,9 +51,13 @@ public class WallpapersActivity extends AppCompatActivity  {
 
         // check if show rating dialog
         if (memory.isShowRatingDialog()){
-            Dialogs.RatingBottomSheetDialog bottomSheetDialog=new Dialogs.RatingBottomSheetDialog();
+            // After a rotation the restored sheet gets the listener back instead of a second sheet.
+            Dialogs.RatingBottomSheetDialog bottomSheetDialog=(Dialogs.RatingBottomSheetDialog) getSupportFragmentManager().findFragmentByTag("RatingBottomSheet");
+            if (bottomSheetDialog==null){
+                bottomSheetDialog=new Dialogs.RatingBottomSheetDialog();
+                bottomSheetDialog.show(getSupportFragmentManager(),"RatingBottomSheet");
+            }
             bottomSheetDialog.setBottomSheetListener(bottomSheetListener);
-            bottomSheetDialog.show(getSupportFragmentManager(),"RatingBottomSheet");
         }
     }
 

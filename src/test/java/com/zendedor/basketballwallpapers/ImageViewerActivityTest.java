@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -69,10 +72,14 @@ public class ImageViewerActivityTest {
         server.stop();
     }
 
-    private ImageViewerActivity open(int position) {
+    private ActivityController<ImageViewerActivity> viewer(int position) {
         ImageViewerActivity.setImages(images);
         Intent intent = new Intent(app, ImageViewerActivity.class).putExtra(Constants.CONST_POSITION, position);
-        return Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ImageViewerActivity.class, intent);
+    }
+
+    private ImageViewerActivity open(int position) {
+        return viewer(position).setup().get();
     }
 
     private static int heart(ImageViewerActivity viewer) {
@@ -106,6 +113,20 @@ public class ImageViewerActivityTest {
     }
 
     @Test
+    public void aViewerRecreatedAfterTheProcessDiedKeepsItsImages() {
+        Bundle saved = new Bundle();
+        viewer(1).setup().pause().stop().saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        ActivityController<ImageViewerActivity> recreated = viewer(1);
+        ImageViewerActivity.setImages(null);
+        ViewPager pager = recreated.setup(parcel.readBundle(getClass().getClassLoader())).get().findViewById(R.id.viewPager);
+        assertEquals(images.size(), pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
     public void menuButtonOpensAndClosesTheFourRows() {
         ImageViewerActivity viewer = open(0);
         View menu = viewer.findViewById(R.id.menuBTN);
@@ -125,6 +146,16 @@ public class ImageViewerActivityTest {
         awaitProgressThenToast(R.string.dialog_set_wallpaper);
         assertEquals(app.getString(R.string.toast_wallpaper_changed), ShadowToast.getTextOfLatestToast());
         assertTrue(wallpaper(viewer) != null);
+    }
+
+    @Test
+    public void setWallpaperAndDownloadTappedTogetherEachDoTheirOwnWork() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageViewerActivity viewer = open(0);
+        viewer.findViewById(R.id.makeWallpaperFAB).performClick();
+        viewer.findViewById(R.id.downloadFAB).performClick();
+        Await.until(() -> wallpaper(viewer) != null && !shadowOf(app).getBroadcastIntents().isEmpty());
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
     }
 
     @Test

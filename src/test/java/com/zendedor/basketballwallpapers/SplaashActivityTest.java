@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,13 +27,15 @@ import wallpaperserver.WallpaperServer;
 @RunWith(RobolectricTestRunner.class)
 public class SplaashActivityTest {
     private WallpaperServer server;
+    private ActivityController<SplaashActivity> controller;
     private SplaashActivity splash;
 
     @Before
     public void startServer() throws Exception {
         server = new WallpaperServer();
         server.useAsProxy();
-        splash = Robolectric.buildActivity(SplaashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplaashActivity.class).setup();
+        splash = controller.get();
     }
 
     @After
@@ -75,5 +78,14 @@ public class SplaashActivityTest {
         splash.findViewById(R.id.tryAgainBTN).performClick();
         Await.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingAndComingBackBeforeTheCheckOpensWallpapersOnce() throws Exception {
+        controller.pause().stop().start().resume();
+        assertEquals(WallpapersActivity.class.getName(), waitForReply().getComponent().getClassName());
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -6,8 +6,13 @@ package com.google.ads.consent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
-/** Reports the choice stored on this device by ConsentForm, UNKNOWN while there is none. */
+/**
+ * Reports the choice stored on this device by ConsentForm, UNKNOWN while there is none. Like the
+ * SDK's network lookup, the answer comes later on the main thread.
+ */
 public class ConsentInformation {
     static final String PREFS = "consent_stand_in";
     static final String STATUS = "consent_status";
@@ -21,7 +26,12 @@ public class ConsentInformation {
         return new ConsentInformation(context);
     }
 
-    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.onConsentInfoUpdated(ConsentStatus.valueOf(prefs.getString(STATUS, ConsentStatus.UNKNOWN.name())));
+    public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConsentInfoUpdated(ConsentStatus.valueOf(prefs.getString(STATUS, ConsentStatus.UNKNOWN.name())));
+            }
+        });
     }
 }

@@ -1,10 +1,12 @@
 package com.zendedor.basketballwallpapers.Models;
 
+import java.io.Serializable;
+
 /**
  * Plain data holder for one wallpaper. Memory keys favourites by this object's Gson JSON, so
  * renaming or adding fields changes that text and existing saved entries stop matching.
  */
-public class Image {
+public class Image implements Serializable {
     private int id;
     private String link;
     private String category;

@@ -34,6 +34,11 @@ public class Actions {
         this.onFinishListener = listener;
     }
 
+    public void removeOnFinishListener(OnFinishListener listener) {
+        if (onFinishListener == listener)
+            onFinishListener = null;
+    }
+
     public void setWallpaper(final Context context, final String link) {
         Log.d("ANIME WALLPAPER 2", "setWallpaper: started");
         BitmapCreator.getInstance().create(link, new BitmapCreator.OnCompleteListener() {

@@ -38,41 +38,48 @@ public class BitmapCreator {
     }
 
     public void create(final String link) {
+        // The listener is taken now, so a later call with another listener can't take this result.
+        final OnCompleteListener listener = onCompleteListener;
         // Network I/O is not allowed on the main thread, so each call starts its own thread.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(link);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     // decodeStream returns null when the bytes cannot be decoded. That null goes
                     // to onComplete, not onError.
                     final Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
 
                     Log.d("ANIME WALLPAPER 2", "setWallpaper: bitmap created");
-                    if(onCompleteListener != null)
+                    if(listener != null)
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                onCompleteListener.onComplete(bitmap);
+                                listener.onComplete(bitmap);
                                 Log.d("ANIME WALLPAPER 2", "setWallpaper: onComplete called");
                             }
                         });
                 }
                 catch (final Exception e){
                     Log.d("ANIME WALLPAPER 2", "setWallpaper: bitmap creation exception");
-                    if(onCompleteListener != null)
+                    if(listener != null)
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 // getMessage() can be null, so onError may receive null.
-                                onCompleteListener.onError(e.getMessage());
+                                listener.onError(e.getMessage());
                             }
                         });
+                }
+                finally {
+                    if (connection != null)
+                        connection.disconnect();
                 }
             }
         });

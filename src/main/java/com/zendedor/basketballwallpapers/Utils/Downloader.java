@@ -45,12 +45,14 @@ public class Downloader {
     }
 
     public void download(Context context, Bitmap bitmap, String name, OnDownloadCompleteListener listener) {
-        // The listener is a shared field, replaced on every call.
+        // The listener is a shared field, replaced on every call; each download keeps the one set
+        // when it started.
         this.onDownloadCompleteListener = listener;
         download(context, bitmap, name);
     }
 
     public void download(final Context context, final Bitmap bitmap, final String name) {
+        final OnDownloadCompleteListener listener = onDownloadCompleteListener;
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -78,15 +80,24 @@ public class Downloader {
                     InputStream streamInput = new ByteArrayInputStream(data);
                     OutputStream outputStream = new FileOutputStream(file);
 
-                    // Copies in 1 KB chunks; for example, 3000 bytes are written as 1024 + 1024 +
-                    // 952. read returns -1 at the end, which stops the loop.
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    while ((len = streamInput.read(buffer)) > 0) {
-                        outputStream.write(buffer, 0, len);
+                    try {
+                        // Copies in 1 KB chunks; for example, 3000 bytes are written as 1024 +
+                        // 1024 + 952. read returns -1 at the end, which stops the loop. A cancel
+                        // stops it too: the partial file is deleted and the failure reported.
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = streamInput.read(buffer)) > 0) {
+                            if (Thread.currentThread().isInterrupted()) {
+                                outputStream.close();
+                                file.delete();
+                                throw new InterruptedException("canceled");
+                            }
+                            outputStream.write(buffer, 0, len);
+                        }
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
                     }
-                    outputStream.flush();
-                    outputStream.close();
 
                     // Asks the media scanner to index the new file so gallery apps list it.
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -95,21 +106,21 @@ public class Downloader {
 
                     // The success message is read from resources on the main thread when the
                     // result is posted.
-                    if(onDownloadCompleteListener != null)
+                    if(listener != null)
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                onDownloadCompleteListener.onComplete(true, context.getResources().getString(R.string.toast_downloaded_success));
+                                listener.onComplete(true, context.getResources().getString(R.string.toast_downloaded_success));
                             }
                         });
 
                 }
                 catch (final Exception e){
-                    if(onDownloadCompleteListener != null)
+                    if(listener != null)
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                onDownloadCompleteListener.onComplete(false, "Exception: " + e.getMessage());
+                                listener.onComplete(false, "Exception: " + e.getMessage());
                             }
                         });
                 }

@@ -18,6 +18,7 @@ import java.net.URL;
 public class GdprHandler {
     private Context context;
     private boolean showForm;
+    private boolean formLoaded;
     private ConsentForm form;
     public GdprHandler(Context context) {
         this.context = context;
@@ -41,6 +42,10 @@ public class GdprHandler {
                 } else {
                     showForm = true;
                 }
+                // The form may have finished loading before this status arrived.
+                if (showForm && formLoaded) {
+                    form.show();
+                }
             }
 
             @Override
@@ -58,8 +63,8 @@ public class GdprHandler {
                 .withListener(new ConsentFormListener() {
                     @Override
                     public void onConsentFormLoaded() {
-                        // showForm is read when loading finishes, so it reflects only status
-                        // updates that arrived before then.
+                        // A status that arrives after loading shows the form when it comes.
+                        formLoaded = true;
                         if (showForm) {
                             form.show();
                         }
