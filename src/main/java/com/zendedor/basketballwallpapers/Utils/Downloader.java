@@ -88,7 +88,6 @@ public class Downloader {
                         int len;
                         while ((len = streamInput.read(buffer)) > 0) {
                             if (Thread.currentThread().isInterrupted()) {
-                                outputStream.close();
                                 file.delete();
                                 throw new InterruptedException("canceled");
                             }
