@@ -16,6 +16,7 @@ import com.zendedor.basketballwallpapers.Adapters.ImageAdapter;
 import com.zendedor.basketballwallpapers.Models.Image;
 import com.zendedor.basketballwallpapers.Utils.Actions;
 import com.zendedor.basketballwallpapers.Utils.Animation.ImageViewerAnimation;
+import com.zendedor.basketballwallpapers.Utils.Constants;
 import com.zendedor.basketballwallpapers.Utils.Dialogs;
 import com.zendedor.basketballwallpapers.Utils.Google.AdmobHandler;
 import com.zendedor.basketballwallpapers.Utils.Helper;
@@ -49,11 +50,11 @@ public class ImageViewerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_viewer);
         // Index of the image to open first. It must be a valid index into images and defaults to 0
         // when the extra is missing.
-        int position=getIntent().getIntExtra("position",0);
+        int position=getIntent().getIntExtra(Constants.CONST_POSITION,0);
         // After the system killed the process the static list is gone, so it comes back from the
         // saved state.
         if (images==null && savedInstanceState!=null){
-            images=(ArrayList<Image>) savedInstanceState.getSerializable("images");
+            images=(ArrayList<Image>) savedInstanceState.getSerializable(Constants.CONST_IMAGES);
         }
 
         // admob
@@ -198,7 +199,7 @@ public class ImageViewerActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("images", images);
+        outState.putSerializable(Constants.CONST_IMAGES, images);
     }
 
     @Override
