@@ -37,7 +37,7 @@ public class Memory {
         // same id with any other field changed becomes a separate entry.
         set.add(gson.toJson(image));
         SharedPreferences.Editor editor = pref.edit();
-        editor.putStringSet(IMAGE_NAME, (HashSet<String>) ((HashSet<String>) set).clone());
+        editor.putStringSet(IMAGE_NAME, set);
         // commit writes synchronously and blocks the caller until the data is saved.
         editor.commit();
     }
@@ -57,7 +57,7 @@ public class Memory {
         // Removes an entry only when every field serialises to the same text.
         set.remove(gson.toJson(image));
         SharedPreferences.Editor editor = pref.edit();
-        editor.putStringSet(IMAGE_NAME, (HashSet<String>) ((HashSet<String>) set).clone());
+        editor.putStringSet(IMAGE_NAME, set);
         editor.commit();
     }
 
