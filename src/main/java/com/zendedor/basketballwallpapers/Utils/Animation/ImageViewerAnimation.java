@@ -34,10 +34,10 @@ public class ImageViewerAnimation {
      * listener.
      */
     public void Init(){
-        this.BTNs.add((LinearLayout) container.findViewById(R.id.wallpaper_container));
-        this.BTNs.add((LinearLayout) container.findViewById(R.id.download_container));
-        this.BTNs.add((LinearLayout) container.findViewById(R.id.share_container));
-        this.BTNs.add((LinearLayout) container.findViewById(R.id.favorite_container));
+        this.BTNs.add(container.findViewById(R.id.wallpaper_container));
+        this.BTNs.add(container.findViewById(R.id.download_container));
+        this.BTNs.add(container.findViewById(R.id.share_container));
+        this.BTNs.add(container.findViewById(R.id.favorite_container));
         // All rows start GONE, so the first click always opens the menu.
         for(LinearLayout container: BTNs){
             container.setVisibility(View.GONE);
